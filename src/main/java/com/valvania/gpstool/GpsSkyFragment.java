@@ -21,6 +21,8 @@ public class GpsSkyFragment extends Fragment implements GpsListener {
 	static int viewHeight = 100;
 	static int selectedIndex = 0;
 	static float zoomScale = 2.6f;
+	static int skyBaseSize;
+	static int skyMaxSize;
 	public static double latitude = 0.0;
 
 	public static double longitude = 0.0;
@@ -95,7 +97,7 @@ public class GpsSkyFragment extends Fragment implements GpsListener {
 			skyView.onGpsStarted();
 			break;
 		case GpsStatus.GPS_EVENT_STOPPED:
-			skyView.onGpsStopped();
+			skyView.clearFix();
 			break;
 		case GpsStatus.GPS_EVENT_SATELLITE_STATUS:
 			skyView.updateSatellites(status);
