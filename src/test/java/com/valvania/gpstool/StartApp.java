@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -46,16 +45,8 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-				Manifest.permission.ACCESS_FINE_LOCATION);
-		SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
-		Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
-		shadowOf(sensors).addSensor(orientation);
-		ShadowLocationManager gps = shadowOf(
-				(LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
-		GpsTestActivity activity = Robolectric.buildActivity(GpsTestActivity.class).setup().get();
-
+		GpsTestActivity activity = launch();
+		ShadowLocationManager gps = gps();
 		gps.simulateGnssStatusStarted();
 		GnssStatus.Builder status = new GnssStatus.Builder();
 		String input = System.getProperty("input", "src/test/java/com/valvania/gpstool/sample.txt");
@@ -73,10 +64,7 @@ public class StartApp {
 				gps.simulateLocation(location);
 				break;
 			case "orientation":
-				shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-						.setSensor(orientation).setTimestamp(1)
-						.setValues(new float[] { Float.parseFloat(v[1]), Float.parseFloat(v[2]), 0 })
-						.build());
+				turn(Float.parseFloat(v[1]), Float.parseFloat(v[2]));
 				break;
 			case "ttff":
 				gps.simulateGnssStatusFirstFix(Integer.parseInt(v[1]));
@@ -95,12 +83,12 @@ public class StartApp {
 
 		ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(android.R.id.content))
 				.getChildAt(0);
-		RecordingCanvas sky = draw(activity, "target/sky.png");
+		RecordingCanvas sky = draw(activity.getWindow().getDecorView(), "target/sky.png");
 		System.out.println("Sky page saved as target/sky.png. The panel shows: "
 				+ String.join(" | ", sky.texts));
 		pager.setCurrentItem(1, false);
 		shadowOf(Looper.getMainLooper()).idle();
-		draw(activity, "target/map.png");
+		draw(activity.getWindow().getDecorView(), "target/map.png");
 		System.out.println("Map page saved as target/map.png");
 
 		activity.onBackPressed();
@@ -115,14 +103,40 @@ public class StartApp {
 				+ (exit.isFinishing() ? "has finished" : "is still open"));
 	}
 
-	/** Draws the activity's screen, saves it as a PNG and returns the texts drawn. */
-	private static RecordingCanvas draw(GpsTestActivity activity, String file) throws Exception {
-		View screen = activity.getWindow().getDecorView();
+	/** Grants the location permission, gives the device an orientation sensor, starts the app. */
+	static GpsTestActivity launch() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+		return Robolectric.buildActivity(GpsTestActivity.class).setup().get();
+	}
+
+	static ShadowLocationManager gps() {
+		return shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE));
+	}
+
+	private static SensorManager sensors() {
+		return (SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+	}
+
+	/** The orientation sensor reads the azimuth and pitch, in degrees. */
+	static void turn(float azimuth, float pitch) {
+		shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors().getDefaultSensor(Sensor.TYPE_ORIENTATION)).setTimestamp(1)
+				.setValues(new float[] { azimuth, pitch, 0 }).build());
+	}
+
+	/** Draws the view, saves it as a PNG when a file is named, and returns what was drawn. */
+	static RecordingCanvas draw(View view, String file) throws Exception {
 		RecordingCanvas canvas = new RecordingCanvas(
-				Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
-		screen.draw(canvas);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			canvas.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		if (file != null) {
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				canvas.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
 		}
 		return canvas;
 	}
