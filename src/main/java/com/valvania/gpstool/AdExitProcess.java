@@ -68,6 +68,7 @@ public class AdExitProcess extends Activity {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacks(exitRunnable);
 		layout.removeAllViews();
 		super.onDestroy();
 	}

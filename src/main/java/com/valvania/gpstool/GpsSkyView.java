@@ -346,7 +346,7 @@ final class GpsSkyView extends View implements GpsListener {
 		satelliteLabelPaint = new Paint();
 		satelliteLabelPaint.setColor(Color.YELLOW);
 		satelliteLabelPaint.setStyle(Paint.Style.STROKE);
-		tickPaint.setStrokeWidth(4);
+		satelliteLabelPaint.setStrokeWidth(4);
 		satelliteLabelPaint.setTextSize(satelliteRadius/GpsSkyFragment.zoomScale*prnTextScale);
 		satelliteLabelPaint.setAntiAlias(false);
 		
