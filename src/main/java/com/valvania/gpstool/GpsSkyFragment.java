@@ -15,14 +15,14 @@ import java.util.Calendar;
  * view.
  */
 public class GpsSkyFragment extends Fragment implements GpsListener {
-	public static int satellitesInView;
-	public static int satellitesInFix;
+	public static int skySize;
+	public static int panelWidth;
 	static int viewWidth = 100;
 	static int viewHeight = 100;
-	static int selectedIndex = 0;
+	static int layoutUnit = 0;
 	static float zoomScale = 2.6f;
-	static int skyBaseSize;
-	static int skyMaxSize;
+	static int skyLeft;
+	static int skyTop;
 	public static double latitude = 0.0;
 
 	public static double longitude = 0.0;

@@ -124,7 +124,7 @@ final class GpsSkyView extends View implements GpsListener {
 		y2New = centerY - y2New;
 		
 		// draw the line in the rotated coordinate system
-		canvas.drawLine(x1New + GpsSkyFragment.skyBaseSize, y1New + GpsSkyFragment.skyMaxSize, x2New+GpsSkyFragment.skyBaseSize, y2New+GpsSkyFragment.skyMaxSize, gridPaint);
+		canvas.drawLine(x1New + GpsSkyFragment.skyLeft, y1New + GpsSkyFragment.skyTop, x2New+GpsSkyFragment.skyLeft, y2New+GpsSkyFragment.skyTop, gridPaint);
 	}
 	
 	// / Draws one satellite
@@ -174,14 +174,14 @@ final class GpsSkyView extends View implements GpsListener {
 		// -cos. Example: azimuth 90 with heading 0 puts the satellite r pixels to the right of the
 		// centre.
 		float rads = (float) Math.toRadians((float) (azimuth - heading));
-		float locX = (float) (maxRadius/GpsSkyFragment.zoomScale + r * Math.sin(rads)) + GpsSkyFragment.skyBaseSize;
-		float locY = (float) (maxRadius/GpsSkyFragment.zoomScale - r * Math.cos(rads)) + GpsSkyFragment.skyMaxSize;
+		float locX = (float) (maxRadius/GpsSkyFragment.zoomScale + r * Math.sin(rads)) + GpsSkyFragment.skyLeft;
+		float locY = (float) (maxRadius/GpsSkyFragment.zoomScale - r * Math.cos(rads)) + GpsSkyFragment.skyTop;
 		
 		// Draw the snr chart
-		float left = (float) (prn*4+GpsSkyFragment.selectedIndex/17.28f);
-		float top = (float) (GpsSkyFragment.selectedIndex+GpsSkyFragment.selectedIndex/8.64f + GpsSkyFragment.skyMaxSize - snr * 1.2f);
-		float right = (float) (prn*4+GpsSkyFragment.selectedIndex/17.28f+3);
-		float bottom = (float) (GpsSkyFragment.selectedIndex+GpsSkyFragment.selectedIndex/8.64f +  GpsSkyFragment.skyMaxSize );
+		float left = (float) (prn*4+GpsSkyFragment.layoutUnit/17.28f);
+		float top = (float) (GpsSkyFragment.layoutUnit+GpsSkyFragment.layoutUnit/8.64f + GpsSkyFragment.skyTop - snr * 1.2f);
+		float right = (float) (prn*4+GpsSkyFragment.layoutUnit/17.28f+3);
+		float bottom = (float) (GpsSkyFragment.layoutUnit+GpsSkyFragment.layoutUnit/8.64f +  GpsSkyFragment.skyTop );
 		canvas.drawRect(left, top, right, bottom, snrPaint);
 		
 		// Draw the satellite itself, the shape depends on the satellite's type
@@ -409,10 +409,10 @@ final class GpsSkyView extends View implements GpsListener {
 	protected final void onDraw(Canvas canvas) 
 	{
 		// Define the maximum radius from the smaller dimension
-        int m = GpsSkyFragment.satellitesInFix<GpsSkyFragment.satellitesInView?GpsSkyFragment.satellitesInFix:GpsSkyFragment.satellitesInView;
+        int m = GpsSkyFragment.panelWidth<GpsSkyFragment.skySize?GpsSkyFragment.panelWidth:GpsSkyFragment.skySize;
         float maxRadius  = m/GpsSkyFragment.zoomScale;
 		// Draw the background of the main compass
-		canvas.drawCircle(maxRadius + GpsSkyFragment.skyBaseSize, maxRadius + GpsSkyFragment.skyMaxSize, maxRadius, hasFix ? activeBackgroundPaint : idleBackgroundPaint);
+		canvas.drawCircle(maxRadius + GpsSkyFragment.skyLeft, maxRadius + GpsSkyFragment.skyTop, maxRadius, hasFix ? activeBackgroundPaint : idleBackgroundPaint);
 		
         // These two segments form the horizontal and vertical diameters of the disc, rotated with
         // the heading.
@@ -420,16 +420,16 @@ final class GpsSkyView extends View implements GpsListener {
 		drawRotatedSegment(canvas, maxRadius, 0, maxRadius, 2 * maxRadius);
 
 		// Draw the elevation rings
-		canvas.drawCircle(GpsSkyFragment.skyBaseSize + maxRadius, GpsSkyFragment.skyMaxSize + maxRadius, elevationToRadius(m, 60), gridPaint);
-		canvas.drawCircle(GpsSkyFragment.skyBaseSize + maxRadius, GpsSkyFragment.skyMaxSize + maxRadius, elevationToRadius(m, 30), gridPaint);
+		canvas.drawCircle(GpsSkyFragment.skyLeft + maxRadius, GpsSkyFragment.skyTop + maxRadius, elevationToRadius(m, 60), gridPaint);
+		canvas.drawCircle(GpsSkyFragment.skyLeft + maxRadius, GpsSkyFragment.skyTop + maxRadius, elevationToRadius(m, 30), gridPaint);
 		
 		// Draw the north indicator arrow
         {
-			float left = maxRadius + GpsSkyFragment.skyBaseSize;
+			float left = maxRadius + GpsSkyFragment.skyLeft;
 			// elevationToRadius(m, 90) is 0, so the arrow tip sits at the top edge of the disc.
 			// The base lies 0.99 of the radius below it, 0.2 of the radius wide, and the path is
 			// then rotated about the disc centre.
-			float top = elevationToRadius(m, 90)+GpsSkyFragment.skyMaxSize;
+			float top = elevationToRadius(m, 90)+GpsSkyFragment.skyTop;
             maxRadius  = m/GpsSkyFragment.zoomScale;
 	    	Path p = new Path();
 	    	p.setFillType(Path.FillType.EVEN_ODD);
@@ -439,7 +439,7 @@ final class GpsSkyView extends View implements GpsListener {
 			p.lineTo(left, top);
 			p.close();
 			Matrix r = new Matrix();
-			r.postRotate((float) (-heading),  maxRadius + GpsSkyFragment.skyBaseSize, maxRadius+GpsSkyFragment.skyMaxSize);
+			r.postRotate((float) (-heading),  maxRadius + GpsSkyFragment.skyLeft, maxRadius+GpsSkyFragment.skyTop);
 			p.transform(r);
 			// The outline is drawn before the fill, so the fill covers the inner half of the
 			// stroke.
@@ -449,8 +449,8 @@ final class GpsSkyView extends View implements GpsListener {
 
 		// Draw the south indicator arrow
         {
-			float left = maxRadius + GpsSkyFragment.skyBaseSize;
-			float top = elevationToRadius(m, 90)+GpsSkyFragment.skyMaxSize;
+			float left = maxRadius + GpsSkyFragment.skyLeft;
+			float top = elevationToRadius(m, 90)+GpsSkyFragment.skyTop;
             maxRadius  = m/GpsSkyFragment.zoomScale;
 	    	Path p = new Path();
 	    	p.setFillType(Path.FillType.EVEN_ODD);
@@ -461,7 +461,7 @@ final class GpsSkyView extends View implements GpsListener {
 			p.close();
 			Matrix r = new Matrix();
 			// The south arrow is the same shape as the north arrow, rotated a further 180°.
-			r.postRotate((float) (180 - heading),  maxRadius + GpsSkyFragment.skyBaseSize, maxRadius+GpsSkyFragment.skyMaxSize);
+			r.postRotate((float) (180 - heading),  maxRadius + GpsSkyFragment.skyLeft, maxRadius+GpsSkyFragment.skyTop);
 			p.transform(r);
 			canvas.drawPath(p, arrowOutlinePaint);
 			canvas.drawPath(p, southArrowPaint);
@@ -470,32 +470,32 @@ final class GpsSkyView extends View implements GpsListener {
         
         // Drawn after both arrows so this disc (the 78° elevation ring) covers their bases at the
         // centre.
-        canvas.drawCircle(maxRadius + GpsSkyFragment.skyBaseSize, maxRadius + GpsSkyFragment.skyMaxSize, elevationToRadius(m, 78), innerDiskPaint);
+        canvas.drawCircle(maxRadius + GpsSkyFragment.skyLeft, maxRadius + GpsSkyFragment.skyTop, elevationToRadius(m, 78), innerDiskPaint);
 		
 		// The direction labels start at the tip of the arrows
-		float labelTop = elevationToRadius(m, 90) + GpsSkyFragment.skyMaxSize;
+		float labelTop = elevationToRadius(m, 90) + GpsSkyFragment.skyTop;
 		
         // Each direction label runs along a 180 px horizontal path starting at the disc top. The
         // path is rotated about the centre by -heading plus the label's bearing. The offsets of
         // -25 and -15 start the text 25 px before the path start and 15 px above it.
         Path north = new Path();
         north.reset();
-        north.moveTo(maxRadius + GpsSkyFragment.skyBaseSize, labelTop);
-        north.lineTo(maxRadius + GpsSkyFragment.skyBaseSize+180, labelTop);
+        north.moveTo(maxRadius + GpsSkyFragment.skyLeft, labelTop);
+        north.lineTo(maxRadius + GpsSkyFragment.skyLeft+180, labelTop);
         north.close();
         Matrix r = new Matrix();
-        r.postRotate((float) (-heading), maxRadius + GpsSkyFragment.skyBaseSize , maxRadius + GpsSkyFragment.skyMaxSize);
+        r.postRotate((float) (-heading), maxRadius + GpsSkyFragment.skyLeft , maxRadius + GpsSkyFragment.skyTop);
         north.transform(r);
         canvas.drawTextOnPath(getResources().getString(R.string.direction_north_label) , north, -25, -15, headingPaint);
         
         {
             Path south = new Path();
             south.reset();
-            south.moveTo(maxRadius + GpsSkyFragment.skyBaseSize, labelTop);
-            south.lineTo(maxRadius + GpsSkyFragment.skyBaseSize+180, labelTop);
+            south.moveTo(maxRadius + GpsSkyFragment.skyLeft, labelTop);
+            south.lineTo(maxRadius + GpsSkyFragment.skyLeft+180, labelTop);
             south.close();
             Matrix r1 = new Matrix();
-            r1.postRotate((float) (-heading+180), maxRadius + GpsSkyFragment.skyBaseSize , maxRadius + GpsSkyFragment.skyMaxSize);
+            r1.postRotate((float) (-heading+180), maxRadius + GpsSkyFragment.skyLeft , maxRadius + GpsSkyFragment.skyTop);
             south.transform(r1);
             canvas.drawTextOnPath(getResources().getString(R.string.direction_south_label), south, -25, -15, headingPaint);
         }
@@ -504,11 +504,11 @@ final class GpsSkyView extends View implements GpsListener {
             
             Path east = new Path();//"东"
             east.reset();
-            east.moveTo(maxRadius + GpsSkyFragment.skyBaseSize, labelTop);
-            east.lineTo(maxRadius + GpsSkyFragment.skyBaseSize+180, labelTop);
+            east.moveTo(maxRadius + GpsSkyFragment.skyLeft, labelTop);
+            east.lineTo(maxRadius + GpsSkyFragment.skyLeft+180, labelTop);
             east.close();
             Matrix r2 = new Matrix();
-            r2.postRotate((float) (-heading+90), maxRadius + GpsSkyFragment.skyBaseSize , maxRadius + GpsSkyFragment.skyMaxSize);
+            r2.postRotate((float) (-heading+90), maxRadius + GpsSkyFragment.skyLeft , maxRadius + GpsSkyFragment.skyTop);
             east.transform(r2);
             canvas.drawTextOnPath(getResources().getString(R.string.direction_east_label), east, -25, -15, headingPaint);
         }
@@ -517,11 +517,11 @@ final class GpsSkyView extends View implements GpsListener {
             
 	        Path west = new Path();//"西"
 	        west.reset();
-	        west.moveTo(maxRadius + GpsSkyFragment.skyBaseSize, labelTop);
-	        west.lineTo(maxRadius + GpsSkyFragment.skyBaseSize+180, labelTop);
+	        west.moveTo(maxRadius + GpsSkyFragment.skyLeft, labelTop);
+	        west.lineTo(maxRadius + GpsSkyFragment.skyLeft+180, labelTop);
 	        west.close();
 	        Matrix r3 = new Matrix();
-	        r3.postRotate((float) ( -heading+270), maxRadius + GpsSkyFragment.skyBaseSize , maxRadius + GpsSkyFragment.skyMaxSize);
+	        r3.postRotate((float) ( -heading+270), maxRadius + GpsSkyFragment.skyLeft , maxRadius + GpsSkyFragment.skyTop);
 	        west.transform(r3);
 	        canvas.drawTextOnPath(getResources().getString(R.string.direction_west_label), west, -25, -15, headingPaint);
         
@@ -531,11 +531,11 @@ final class GpsSkyView extends View implements GpsListener {
         
             Path east = new Path();//"东北"
             east.reset();
-            east.moveTo(maxRadius + GpsSkyFragment.skyBaseSize, labelTop);
-            east.lineTo(maxRadius + GpsSkyFragment.skyBaseSize+180, labelTop);
+            east.moveTo(maxRadius + GpsSkyFragment.skyLeft, labelTop);
+            east.lineTo(maxRadius + GpsSkyFragment.skyLeft+180, labelTop);
             east.close();
             Matrix r2 = new Matrix();
-            r2.postRotate((float) ( -heading+45), maxRadius + GpsSkyFragment.skyBaseSize , maxRadius + GpsSkyFragment.skyMaxSize);
+            r2.postRotate((float) ( -heading+45), maxRadius + GpsSkyFragment.skyLeft , maxRadius + GpsSkyFragment.skyTop);
             east.transform(r2);
             // Intercardinal labels use labelPaint, while the four cardinal labels above use
             // headingPaint.
@@ -546,11 +546,11 @@ final class GpsSkyView extends View implements GpsListener {
         
             Path east = new Path();//"东南"
             east.reset();
-            east.moveTo(maxRadius + GpsSkyFragment.skyBaseSize, labelTop);
-            east.lineTo(maxRadius + GpsSkyFragment.skyBaseSize+180, labelTop);
+            east.moveTo(maxRadius + GpsSkyFragment.skyLeft, labelTop);
+            east.lineTo(maxRadius + GpsSkyFragment.skyLeft+180, labelTop);
             east.close();
             Matrix r2 = new Matrix();
-            r2.postRotate((float) ( -heading+135), maxRadius + GpsSkyFragment.skyBaseSize , maxRadius + GpsSkyFragment.skyMaxSize);
+            r2.postRotate((float) ( -heading+135), maxRadius + GpsSkyFragment.skyLeft , maxRadius + GpsSkyFragment.skyTop);
             east.transform(r2);
             canvas.drawTextOnPath(getResources().getString(R.string.direction_es_label), east, -25, -15, labelPaint);
         }
@@ -559,11 +559,11 @@ final class GpsSkyView extends View implements GpsListener {
         
             Path east = new Path();//"西南"
             east.reset();
-            east.moveTo(maxRadius + GpsSkyFragment.skyBaseSize, labelTop);
-            east.lineTo(maxRadius + GpsSkyFragment.skyBaseSize+180, labelTop);
+            east.moveTo(maxRadius + GpsSkyFragment.skyLeft, labelTop);
+            east.lineTo(maxRadius + GpsSkyFragment.skyLeft+180, labelTop);
             east.close();
             Matrix r2 = new Matrix();
-            r2.postRotate((float) ( -heading+225), maxRadius + GpsSkyFragment.skyBaseSize , maxRadius + GpsSkyFragment.skyMaxSize);
+            r2.postRotate((float) ( -heading+225), maxRadius + GpsSkyFragment.skyLeft , maxRadius + GpsSkyFragment.skyTop);
             east.transform(r2);
             canvas.drawTextOnPath(getResources().getString(R.string.direction_ws_label), east, -25, -15, labelPaint);
         }
@@ -572,11 +572,11 @@ final class GpsSkyView extends View implements GpsListener {
         
             Path east = new Path();//"西北"
             east.reset();
-            east.moveTo(maxRadius + GpsSkyFragment.skyBaseSize, labelTop);
-            east.lineTo(maxRadius + GpsSkyFragment.skyBaseSize+180, labelTop);
+            east.moveTo(maxRadius + GpsSkyFragment.skyLeft, labelTop);
+            east.lineTo(maxRadius + GpsSkyFragment.skyLeft+180, labelTop);
             east.close();
             Matrix r2 = new Matrix();
-            r2.postRotate((float) ( -heading+315), maxRadius + GpsSkyFragment.skyBaseSize , maxRadius+GpsSkyFragment.skyMaxSize);
+            r2.postRotate((float) ( -heading+315), maxRadius + GpsSkyFragment.skyLeft , maxRadius+GpsSkyFragment.skyTop);
             east.transform(r2);
             canvas.drawTextOnPath(getResources().getString(R.string.direction_wn_label), east, -25, -15, labelPaint);
         }
@@ -594,41 +594,41 @@ final class GpsSkyView extends View implements GpsListener {
 		//Top Row
         
         //Fix
-        canvas.drawText(getResources().getString(R.string.fix_satellites_label) , ((GpsSkyFragment.satellitesInFix/4 - labelPaint.measureText(getResources().getString(R.string.fix_satellites_label)))/2)  , GpsSkyFragment.selectedIndex/11.5f, labelPaint);
+        canvas.drawText(getResources().getString(R.string.fix_satellites_label) , ((GpsSkyFragment.panelWidth/4 - labelPaint.measureText(getResources().getString(R.string.fix_satellites_label)))/2)  , GpsSkyFragment.layoutUnit/11.5f, labelPaint);
         // Each value is centred in its slot: (slot width - text width) / 2.
-        canvas.drawText(String.valueOf(satelliteCount), ((GpsSkyFragment.satellitesInFix/4 - headingPaint.measureText(String.valueOf(satelliteCount)))/2), GpsSkyFragment.selectedIndex/6.5f, headingPaint);
+        canvas.drawText(String.valueOf(satelliteCount), ((GpsSkyFragment.panelWidth/4 - headingPaint.measureText(String.valueOf(satelliteCount)))/2), GpsSkyFragment.layoutUnit/6.5f, headingPaint);
 		
         //Accuracy
-        float satellitesInFixWidth = (GpsSkyFragment.satellitesInFix - labelPaint.measureText(getResources().getString(R.string.gps_accuracy_label)))/2;
-        canvas.drawText(getResources().getString(R.string.gps_accuracy_label) , (satellitesInFixWidth + GpsSkyFragment.satellitesInFix/2.85f  ), GpsSkyFragment.selectedIndex/11.5f, labelPaint);
+        float textLeft = (GpsSkyFragment.panelWidth - labelPaint.measureText(getResources().getString(R.string.gps_accuracy_label)))/2;
+        canvas.drawText(getResources().getString(R.string.gps_accuracy_label) , (textLeft + GpsSkyFragment.panelWidth/2.85f  ), GpsSkyFragment.layoutUnit/11.5f, labelPaint);
         
         // A negative accuracy means no value and shows "N/A". Otherwise "%d" requires accuracy to
         // be an integral type.
         if (GpsSkyFragment.accuracy < 0) {
-            satellitesInFixWidth = (GpsSkyFragment.satellitesInFix - headingPaint.measureText("N/A"))/2;
-            canvas.drawText("N/A", (satellitesInFixWidth  + GpsSkyFragment.satellitesInFix/2.85f ), GpsSkyFragment.selectedIndex/6.5f, headingPaint);
+            textLeft = (GpsSkyFragment.panelWidth - headingPaint.measureText("N/A"))/2;
+            canvas.drawText("N/A", (textLeft  + GpsSkyFragment.panelWidth/2.85f ), GpsSkyFragment.layoutUnit/6.5f, headingPaint);
         } else {
-        	satellitesInFixWidth = (GpsSkyFragment.satellitesInFix - headingPaint.measureText(String.format("%d", GpsSkyFragment.accuracy)))/2;
-            canvas.drawText(String.valueOf(GpsSkyFragment.accuracy),(satellitesInFixWidth + GpsSkyFragment.satellitesInFix/2.85f), GpsSkyFragment.selectedIndex/6.5f, headingPaint);
+        	textLeft = (GpsSkyFragment.panelWidth - headingPaint.measureText(String.format("%d", GpsSkyFragment.accuracy)))/2;
+            canvas.drawText(String.valueOf(GpsSkyFragment.accuracy),(textLeft + GpsSkyFragment.panelWidth/2.85f), GpsSkyFragment.layoutUnit/6.5f, headingPaint);
         }
         
-        // The separator under the SNR bars spans the panel width minus a margin of selectedIndex /
+        // The separator under the SNR bars spans the panel width minus a margin of layoutUnit /
         // 19.2 on each side.
-        canvas.drawLine(GpsSkyFragment.selectedIndex/19.2f , 1 + GpsSkyFragment.selectedIndex+GpsSkyFragment.selectedIndex/8.64f + GpsSkyFragment.skyMaxSize , GpsSkyFragment.satellitesInFix - GpsSkyFragment.selectedIndex/19.2f, 1 + GpsSkyFragment.selectedIndex+GpsSkyFragment.selectedIndex/8.64f +  GpsSkyFragment.skyMaxSize , gridPaint); 
+        canvas.drawLine(GpsSkyFragment.layoutUnit/19.2f , 1 + GpsSkyFragment.layoutUnit+GpsSkyFragment.layoutUnit/8.64f + GpsSkyFragment.skyTop , GpsSkyFragment.panelWidth - GpsSkyFragment.layoutUnit/19.2f, 1 + GpsSkyFragment.layoutUnit+GpsSkyFragment.layoutUnit/8.64f +  GpsSkyFragment.skyTop , gridPaint); 
         
 		//Second Row
         
         //latitude
         canvas.drawText(getResources().getString(R.string.direction_north_label) + ":" + String.format("%.6f", GpsSkyFragment.latitude) + "°",
-                    ((GpsSkyFragment.satellitesInFix/2 - headingPaint.measureText(getResources().getString(R.string.direction_north_label) + ":" + String.format("%.6f", GpsSkyFragment.latitude) + "°"))/2),
-                    GpsSkyFragment.selectedIndex/3.456f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, headingPaint);
-        canvas.drawText(getResources().getString(R.string.gps_latitude_label), ((GpsSkyFragment.satellitesInFix/2 - labelPaint.measureText(getResources().getString(R.string.gps_latitude_label)))/2), GpsSkyFragment.selectedIndex/4.5f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, labelPaint);
+                    ((GpsSkyFragment.panelWidth/2 - headingPaint.measureText(getResources().getString(R.string.direction_north_label) + ":" + String.format("%.6f", GpsSkyFragment.latitude) + "°"))/2),
+                    GpsSkyFragment.layoutUnit/3.456f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, headingPaint);
+        canvas.drawText(getResources().getString(R.string.gps_latitude_label), ((GpsSkyFragment.panelWidth/2 - labelPaint.measureText(getResources().getString(R.string.gps_latitude_label)))/2), GpsSkyFragment.layoutUnit/4.5f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, labelPaint);
         
         //longitude
         canvas.drawText(getResources().getString(R.string.direction_east_label) + ":" + String.format("%.6f", GpsSkyFragment.longitude) + "°",
-                        ((GpsSkyFragment.satellitesInFix - headingPaint.measureText(getResources().getString(R.string.direction_east_label) + ":" + String.format("%.6f", GpsSkyFragment.longitude) + "°"))/2) + GpsSkyFragment.satellitesInFix/4,
-                        GpsSkyFragment.selectedIndex/3.456f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, headingPaint);
-        canvas.drawText(getResources().getString(R.string.gps_longitude_label), ((GpsSkyFragment.satellitesInFix - labelPaint.measureText(getResources().getString(R.string.gps_longitude_label)))/2) + GpsSkyFragment.satellitesInFix/4, GpsSkyFragment.selectedIndex/4.5f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, labelPaint);
+                        ((GpsSkyFragment.panelWidth - headingPaint.measureText(getResources().getString(R.string.direction_east_label) + ":" + String.format("%.6f", GpsSkyFragment.longitude) + "°"))/2) + GpsSkyFragment.panelWidth/4,
+                        GpsSkyFragment.layoutUnit/3.456f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, headingPaint);
+        canvas.drawText(getResources().getString(R.string.gps_longitude_label), ((GpsSkyFragment.panelWidth - labelPaint.measureText(getResources().getString(R.string.gps_longitude_label)))/2) + GpsSkyFragment.panelWidth/4, GpsSkyFragment.layoutUnit/4.5f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, labelPaint);
         
         
         
@@ -641,16 +641,16 @@ final class GpsSkyView extends View implements GpsListener {
         int nSpeed = GpsSkyFragment.speed*3600/1000;
         
         //align from center
-        canvas.drawText(String.valueOf(nSpeed), (GpsSkyFragment.satellitesInFix - speedPaint.measureText(String.valueOf(nSpeed)))/2 , GpsSkyFragment.selectedIndex/2.2f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, speedPaint);
+        canvas.drawText(String.valueOf(nSpeed), (GpsSkyFragment.panelWidth - speedPaint.measureText(String.valueOf(nSpeed)))/2 , GpsSkyFragment.layoutUnit/2.2f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, speedPaint);
         // The unit label sits 10 px right of the centred number and the title sits 10 px left of
         // it. Both are raised by half the width of "0" in speedPaint.
-        canvas.drawText(getResources().getString(R.string.speed_label), ((GpsSkyFragment.satellitesInFix - speedPaint.measureText(String.valueOf(nSpeed)))/2) + speedPaint.measureText(String.valueOf(nSpeed)) + 10, GpsSkyFragment.selectedIndex/2.2f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1 - (speedPaint.measureText("0")/2), labelPaint);
-        canvas.drawText(getResources().getString(R.string.speed_title_label), ((GpsSkyFragment.satellitesInFix - speedPaint.measureText(String.valueOf(nSpeed)))/2) - labelPaint.measureText(getResources().getString(R.string.speed_title_label)) - 10, GpsSkyFragment.selectedIndex/2.2f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1 - (speedPaint.measureText("0")/2), labelPaint);
+        canvas.drawText(getResources().getString(R.string.speed_label), ((GpsSkyFragment.panelWidth - speedPaint.measureText(String.valueOf(nSpeed)))/2) + speedPaint.measureText(String.valueOf(nSpeed)) + 10, GpsSkyFragment.layoutUnit/2.2f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1 - (speedPaint.measureText("0")/2), labelPaint);
+        canvas.drawText(getResources().getString(R.string.speed_title_label), ((GpsSkyFragment.panelWidth - speedPaint.measureText(String.valueOf(nSpeed)))/2) - labelPaint.measureText(getResources().getString(R.string.speed_title_label)) - 10, GpsSkyFragment.layoutUnit/2.2f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1 - (speedPaint.measureText("0")/2), labelPaint);
         
         
         //altitude
-        canvas.drawText(String.format("%.0f", GpsSkyFragment.altitude), ((GpsSkyFragment.satellitesInFix - headingPaint.measureText(String.format("%.0f", GpsSkyFragment.altitude)))/2) + GpsSkyFragment.satellitesInFix/4, (GpsSkyFragment.selectedIndex/1.68f) + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, headingPaint);
-        canvas.drawText(getResources().getString(R.string.gps_altitude_label), ((GpsSkyFragment.satellitesInFix - labelPaint.measureText(getResources().getString(R.string.gps_altitude_label)))/2)  + GpsSkyFragment.satellitesInFix/4, GpsSkyFragment.selectedIndex/1.89f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, labelPaint);
+        canvas.drawText(String.format("%.0f", GpsSkyFragment.altitude), ((GpsSkyFragment.panelWidth - headingPaint.measureText(String.format("%.0f", GpsSkyFragment.altitude)))/2) + GpsSkyFragment.panelWidth/4, (GpsSkyFragment.layoutUnit/1.68f) + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, headingPaint);
+        canvas.drawText(getResources().getString(R.string.gps_altitude_label), ((GpsSkyFragment.panelWidth - labelPaint.measureText(getResources().getString(R.string.gps_altitude_label)))/2)  + GpsSkyFragment.panelWidth/4, GpsSkyFragment.layoutUnit/1.89f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, labelPaint);
         
 		String tilt;
         
@@ -662,26 +662,26 @@ final class GpsSkyView extends View implements GpsListener {
             tilt = getResources().getString(R.string.tilt_up_label) + " " + String.format("%d", Math.abs(GpsSkyFragment.satelliteCount)) + "°";
         
         //tilt angle
-        canvas.drawText(tilt, ((GpsSkyFragment.satellitesInFix - headingPaint.measureText(tilt))/2) , (GpsSkyFragment.selectedIndex/1.36f) + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, headingPaint);
-        canvas.drawText(getResources().getString(R.string.compass_tilt_label) , ((GpsSkyFragment.satellitesInFix  - labelPaint.measureText(getResources().getString(R.string.compass_tilt_label)))/2), GpsSkyFragment.selectedIndex/1.5f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, labelPaint);
+        canvas.drawText(tilt, ((GpsSkyFragment.panelWidth - headingPaint.measureText(tilt))/2) , (GpsSkyFragment.layoutUnit/1.36f) + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, headingPaint);
+        canvas.drawText(getResources().getString(R.string.compass_tilt_label) , ((GpsSkyFragment.panelWidth  - labelPaint.measureText(getResources().getString(R.string.compass_tilt_label)))/2), GpsSkyFragment.layoutUnit/1.5f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, labelPaint);
         
         //compass heading
         int heading0_360 = (int) heading;
         // The cast truncates toward zero, then negatives are shifted into 0–359. Example: -10.7
         // becomes -10, then 350. This holds for headings from -360 up to 360.
         heading0_360 = (heading0_360<0)?heading0_360+360:heading0_360;
-        float satellitesInFixWidth2  = (GpsSkyFragment.satellitesInFix - headingPaint.measureText(String.format("%d", heading0_360) + "°"))/2;
-        canvas.drawText(String.format("%d", heading0_360)+ "°",	(satellitesInFixWidth2 + GpsSkyFragment.satellitesInFix/4.0f), (GpsSkyFragment.selectedIndex/1.36f) + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, headingPaint);
-        canvas.drawText(getResources().getString(R.string.compass_heading_label), ((GpsSkyFragment.satellitesInFix - labelPaint.measureText(getResources().getString(R.string.compass_heading_label)))/2) + GpsSkyFragment.satellitesInFix/4.0f , (GpsSkyFragment.selectedIndex/1.5f) + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, labelPaint);
+        float headingLeft  = (GpsSkyFragment.panelWidth - headingPaint.measureText(String.format("%d", heading0_360) + "°"))/2;
+        canvas.drawText(String.format("%d", heading0_360)+ "°",	(headingLeft + GpsSkyFragment.panelWidth/4.0f), (GpsSkyFragment.layoutUnit/1.36f) + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, headingPaint);
+        canvas.drawText(getResources().getString(R.string.compass_heading_label), ((GpsSkyFragment.panelWidth - labelPaint.measureText(getResources().getString(R.string.compass_heading_label)))/2) + GpsSkyFragment.panelWidth/4.0f , (GpsSkyFragment.layoutUnit/1.5f) + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, labelPaint);
         
         //time to first fix
-        canvas.drawText(GpsTestActivity.getInstance().ttffText, ((GpsSkyFragment.satellitesInFix/2 - headingPaint.measureText(GpsTestActivity.getInstance().ttffText))/2)
-                        , (GpsSkyFragment.selectedIndex/1.68f)+ GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, headingPaint);
-        canvas.drawText(getResources().getString(R.string.gps_ttff_label) , ((GpsSkyFragment.satellitesInFix/2 - labelPaint.measureText(getResources().getString(R.string.gps_ttff_label)))/2) , GpsSkyFragment.selectedIndex/1.89f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, labelPaint);
+        canvas.drawText(GpsTestActivity.getInstance().ttffText, ((GpsSkyFragment.panelWidth/2 - headingPaint.measureText(GpsTestActivity.getInstance().ttffText))/2)
+                        , (GpsSkyFragment.layoutUnit/1.68f)+ GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, headingPaint);
+        canvas.drawText(getResources().getString(R.string.gps_ttff_label) , ((GpsSkyFragment.panelWidth/2 - labelPaint.measureText(getResources().getString(R.string.gps_ttff_label)))/2) , GpsSkyFragment.layoutUnit/1.89f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, labelPaint);
         
         //fix time
-        canvas.drawText(GpsSkyFragment.fixTimeText, ((GpsSkyFragment.satellitesInFix/2.5f - headingPaint.measureText(GpsSkyFragment.fixTimeText))/2), GpsSkyFragment.selectedIndex/1.36f+ GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, headingPaint);
-        canvas.drawText(getResources().getString(R.string.gps_fix_time_label), ((GpsSkyFragment.satellitesInFix/2.5f - labelPaint.measureText(getResources().getString(R.string.gps_fix_time_label)))/2), GpsSkyFragment.selectedIndex/1.5f + GpsSkyFragment.selectedIndex + GpsSkyFragment.skyMaxSize + 1, labelPaint);
+        canvas.drawText(GpsSkyFragment.fixTimeText, ((GpsSkyFragment.panelWidth/2.5f - headingPaint.measureText(GpsSkyFragment.fixTimeText))/2), GpsSkyFragment.layoutUnit/1.36f+ GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, headingPaint);
+        canvas.drawText(getResources().getString(R.string.gps_fix_time_label), ((GpsSkyFragment.panelWidth/2.5f - labelPaint.measureText(getResources().getString(R.string.gps_fix_time_label)))/2), GpsSkyFragment.layoutUnit/1.5f + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, labelPaint);
 	}
 
 

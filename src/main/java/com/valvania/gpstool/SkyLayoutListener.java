@@ -20,13 +20,13 @@ final class SkyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 		// The panel spans the width. One unit holds the top row, the disc and the SNR bars, and
 		// the rows below take about one more, so the unit is about half the height.
 		int unit = (int) Math.min(GpsSkyFragment.viewWidth, GpsSkyFragment.viewHeight / 2.05f);
-		GpsSkyFragment.satellitesInFix = GpsSkyFragment.viewWidth;
-		GpsSkyFragment.satellitesInView = unit;
-		GpsSkyFragment.selectedIndex = unit;
+		GpsSkyFragment.panelWidth = GpsSkyFragment.viewWidth;
+		GpsSkyFragment.skySize = unit;
+		GpsSkyFragment.layoutUnit = unit;
 		// The disc is centred across, a quarter unit down, below the top row.
-		GpsSkyFragment.skyBaseSize = (int) (GpsSkyFragment.viewWidth - 2 * unit
+		GpsSkyFragment.skyLeft = (int) (GpsSkyFragment.viewWidth - 2 * unit
 				/ GpsSkyFragment.zoomScale) / 2;
-		GpsSkyFragment.skyMaxSize = unit / 4;
+		GpsSkyFragment.skyTop = unit / 4;
 		// Text sizes are the scale times satelliteRadius / zoomScale.
 		float base = (int) (24 / GpsSkyFragment.zoomScale) / GpsSkyFragment.zoomScale;
 		GpsSkyView.prnTextScale = unit * 0.03f / base;
