@@ -33,7 +33,7 @@ public class GpsSkyFragment extends Fragment implements GpsListener {
 	public static double altitude = 0.0;
 	public static int accuracy = 0;
 
-	public static int satelliteCount = 0;
+	public static int pitch = 0;
 	public static long fixTime = 0;
 	public static String fixTimeText = "";
 	GpsSkyView skyView;

@@ -393,11 +393,11 @@ final class GpsSkyView extends View implements GpsListener {
 	@Override
 	public final void setOrientation(double azimuth, double pitch) 
 	{
-		// The pitch is stored in GpsSkyFragment.satelliteCount, truncated to whole degrees, and
+		// The pitch is stored in GpsSkyFragment.pitch, truncated to whole degrees, and
 		// onDraw shows it as the tilt value.
 		heading = azimuth;
         
-        GpsSkyFragment.satelliteCount = (int)pitch;
+        GpsSkyFragment.pitch = (int)pitch;
         
         
 		// Force a redrawal
@@ -656,10 +656,10 @@ final class GpsSkyView extends View implements GpsListener {
         
         // A positive value is shown with the down label. Zero or negative values are shown with
         // the up label and the absolute value, so 0 reads as up 0°.
-        if (GpsSkyFragment.satelliteCount > 0)
-            tilt = getResources().getString(R.string.tilt_down_label) + " " + String.format("%d", GpsSkyFragment.satelliteCount) + "°";
+        if (GpsSkyFragment.pitch > 0)
+            tilt = getResources().getString(R.string.tilt_down_label) + " " + String.format("%d", GpsSkyFragment.pitch) + "°";
         else
-            tilt = getResources().getString(R.string.tilt_up_label) + " " + String.format("%d", Math.abs(GpsSkyFragment.satelliteCount)) + "°";
+            tilt = getResources().getString(R.string.tilt_up_label) + " " + String.format("%d", Math.abs(GpsSkyFragment.pitch)) + "°";
         
         //tilt angle
         canvas.drawText(tilt, ((GpsSkyFragment.panelWidth - headingPaint.measureText(tilt))/2) , (GpsSkyFragment.layoutUnit/1.36f) + GpsSkyFragment.layoutUnit + GpsSkyFragment.skyTop + 1, headingPaint);
