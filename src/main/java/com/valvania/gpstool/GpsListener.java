@@ -17,7 +17,7 @@ public interface GpsListener extends LocationListener {
 	default void setOrientation(double azimuth, double pitch) {
 	}
 
-	default void onCoordinatesChanged(double azimuth, double pitch) {
+	default void onOrientationChanged(double azimuth, double pitch) {
 	}
 
 	default void onGpsReset() {

@@ -39,7 +39,7 @@ public class GpsMapFragment extends SupportMapFragment implements
 	}
 
 	@Override
-	public final void onCoordinatesChanged(double latitude, double longitude) {
+	public final void onOrientationChanged(double azimuth, double pitch) {
 	}
 
 	@Override

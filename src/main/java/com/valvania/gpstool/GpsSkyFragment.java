@@ -78,10 +78,10 @@ public class GpsSkyFragment extends Fragment implements GpsListener {
 	}
 
 	@Override
-	public final void onCoordinatesChanged(double latitude, double longitude) {
+	public final void onOrientationChanged(double azimuth, double pitch) {
 		// Redraws only while the fragment is visible and its view exists.
 		if (getUserVisibleHint() && skyView != null) {
-			skyView.setOrientation(latitude, longitude);
+			skyView.setOrientation(azimuth, pitch);
 		}
 	}
 

@@ -138,7 +138,7 @@ public class GpsTestActivity extends FragmentActivity implements LocationListene
 	public void onSensorChanged(SensorEvent event) {
 		// Orientation sensor: values[0] is the azimuth, values[1] the pitch, in degrees.
 		for (GpsListener listener : listeners)
-			listener.onCoordinatesChanged(event.values[0], event.values[1]);
+			listener.onOrientationChanged(event.values[0], event.values[1]);
 	}
 
 	@Override
