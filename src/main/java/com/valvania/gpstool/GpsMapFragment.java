@@ -23,8 +23,7 @@ public class GpsMapFragment extends SupportMapFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// The view is exactly the one SupportMapFragment builds. Nothing is added to it.
-		View layout = super.onCreateView(inflater, container, savedInstanceState);
-		return layout;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
 	

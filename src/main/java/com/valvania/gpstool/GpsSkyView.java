@@ -178,10 +178,10 @@ final class GpsSkyView extends View implements GpsListener {
 		float locY = (float) (maxRadius/GpsSkyFragment.zoomScale - r * Math.cos(rads)) + GpsSkyFragment.skyTop;
 		
 		// Draw the snr chart
-		float left = (float) (prn*4+GpsSkyFragment.layoutUnit/17.28f);
-		float top = (float) (GpsSkyFragment.layoutUnit+GpsSkyFragment.layoutUnit/8.64f + GpsSkyFragment.skyTop - snr * 1.2f);
-		float right = (float) (prn*4+GpsSkyFragment.layoutUnit/17.28f+3);
-		float bottom = (float) (GpsSkyFragment.layoutUnit+GpsSkyFragment.layoutUnit/8.64f +  GpsSkyFragment.skyTop );
+		float left = prn*4+GpsSkyFragment.layoutUnit/17.28f;
+		float top = GpsSkyFragment.layoutUnit+GpsSkyFragment.layoutUnit/8.64f + GpsSkyFragment.skyTop - snr * 1.2f;
+		float right = prn*4+GpsSkyFragment.layoutUnit/17.28f+3;
+		float bottom = GpsSkyFragment.layoutUnit+GpsSkyFragment.layoutUnit/8.64f +  GpsSkyFragment.skyTop;
 		canvas.drawRect(left, top, right, bottom, snrPaint);
 		
 		// Draw the satellite itself, the shape depends on the satellite's type
@@ -355,7 +355,7 @@ final class GpsSkyView extends View implements GpsListener {
 		headingPaint.setStyle(Paint.Style.FILL);
 		headingPaint.setStrokeWidth(1);
 		headingPaint.setTextSize(satelliteRadius/GpsSkyFragment.zoomScale*headingTextScale);
-		headingPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+		headingPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		headingPaint.setAntiAlias(true);
         
         labelPaint = new Paint();
@@ -371,7 +371,7 @@ final class GpsSkyView extends View implements GpsListener {
 		speedPaint.setStyle(Paint.Style.FILL);
 		speedPaint.setStrokeWidth(1);
 		speedPaint.setTextSize(satelliteRadius/GpsSkyFragment.zoomScale*speedTextScale);
-        speedPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        speedPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		speedPaint.setAntiAlias(true);
 	}
 	
