@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +57,7 @@ public final class j extends android.support.v7.e.a implements android.support.v
         a.s.a(view);
         // Held weakly so this object does not keep the view alive. i() returns null once it is
         // collected.
-        e = new WeakReference(view);
+        e = new WeakReference<View>(view);
     }
 
     @Override
@@ -118,8 +119,7 @@ public final class j extends android.support.v7.e.a implements android.support.v
             d = null;
             a.e(false);
             a.s.d();
-            // 32 is AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED.
-            a.r.a().sendAccessibilityEvent(32);
+            a.r.a().sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
             a.p.b(a.d);
             a.a_3 = null;
         }
@@ -181,12 +181,12 @@ public final class j extends android.support.v7.e.a implements android.support.v
     public final View i()
     {
         if(e != null)
-            return (View)e.get();
+            return e.get();
         else
             return null;
     }
 
-    private WeakReference e;
+    private WeakReference<View> e;
     final f a;
     private final Context b;
     private android.support.v7.e.b d;
