@@ -38,7 +38,7 @@ final class GpsSkyView extends View implements GpsListener {
     WindowManager wm;
 	Context context;
 	// / Satellite radius in pixels
-	private static final int satelliteRadius = (int) (24 / GpsSkyFragment.zoomScale);
+	static final int satelliteRadius = (int) (24 / GpsSkyFragment.zoomScale);
 	
 	// / Used for deciding which colour to paint the SNR bar
 	private final float snrThresholds[];

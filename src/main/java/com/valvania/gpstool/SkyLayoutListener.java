@@ -28,7 +28,7 @@ final class SkyLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 				/ GpsSkyFragment.zoomScale) / 2;
 		GpsSkyFragment.skyTop = unit / 4;
 		// Text sizes are the scale times satelliteRadius / zoomScale.
-		float base = (int) (24 / GpsSkyFragment.zoomScale) / GpsSkyFragment.zoomScale;
+		float base = GpsSkyView.satelliteRadius / GpsSkyFragment.zoomScale;
 		GpsSkyView.prnTextScale = unit * 0.03f / base;
 		GpsSkyView.headingTextScale = unit * 0.045f / base;
 		GpsSkyView.labelTextScale = unit * 0.032f / base;
